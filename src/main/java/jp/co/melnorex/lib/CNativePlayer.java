@@ -624,7 +624,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 
 
 	/**
-	 * strSDCardPathにSDカードパスをセットします。
+	 * strSDCardPathとGetSdPathにSDカードパスをセットします。
 	 *
 	 * @return String
 	 */
@@ -632,6 +632,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 		TRACE( "getSDCardPath" );
 
 		strSDCardPath = Environment.getExternalStorageDirectory().getPath();
+		GetSdPath = strSDCardPath;
 
 		isOuterStorage = false;
 		outerStorageMode = STORAGE_OUTER_NONE;

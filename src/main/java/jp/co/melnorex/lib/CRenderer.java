@@ -3,6 +3,7 @@ package jp.co.melnorex.lib;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
@@ -11,6 +12,7 @@ import android.view.Display;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -45,7 +47,30 @@ public class CRenderer implements GLSurfaceView.Renderer {
 	public void saveCaptureImage(String sScrReqName){
 		saveCaptureImage(sScrReqName , null);
 	}
-	public void saveCaptureImage(String sScrReqName , Bitmap bmp ){
+	public void saveCaptureImage(final String sScrReqName , Bitmap bmp ){
+		if (null == bmp) {
+			// 現在のフレームをGLスレッドで読み取ってから保存.
+			GPSampleScene._view.queueEvent(new Runnable() {
+				public void run() {
+					try {
+						ByteBuffer buf = ByteBuffer.allocateDirect(renderWidth * renderHeight * 4);
+						GLES20.glReadPixels(0, 0, renderWidth, renderHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf);
+						Bitmap frame = Bitmap.createBitmap(renderWidth, renderHeight, Bitmap.Config.ARGB_8888);
+						frame.copyPixelsFromBuffer(buf);
+						Matrix flip = new Matrix();
+						flip.preScale(1f, -1f);	// GLの行は下から上.
+						saveCaptureImage(sScrReqName, Bitmap.createBitmap(frame, 0, 0, renderWidth, renderHeight, flip, false));
+					} catch (Exception ex) {
+						ERROR(" -> saveCaptureImage('" + sScrReqName + "') : " + ex);
+					}
+				}});
+			return;
+		}
+		try {
+			writeDataFile(sScrReqName, bmp2data(bmp, Bitmap.CompressFormat.PNG, 100));
+		} catch (Exception ex) {
+			ERROR(" -> saveCaptureImage('" + sScrReqName + "') : " + ex);
+		}
 	}
 	private byte[] bmp2data(Bitmap bmp , Bitmap.CompressFormat format, int quality)
 	{

@@ -1,0 +1,6 @@
+// Stand-in for the GP platform SDK: enum GPBonusCut.
+package net.galrinia.gp.androidsdk.controller.enums;
+
+public enum GPBonusCut {
+	ON, BONUS
+}
