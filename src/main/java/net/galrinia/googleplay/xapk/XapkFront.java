@@ -132,7 +132,7 @@ public class XapkFront implements IDownloaderClient{
 	}
 
 	public void onResume() {
-		if( _activity.getIntent().getBooleanExtra("", true) ){
+		if( _activity.getIntent().getBooleanExtra("XAPK", false) ){
 			LogD("インテント", "通知からの復帰");
 			setButtonPausedState(true);
 			reqStatePaused();
