@@ -46,10 +46,6 @@ public class XapkDownloaderService {
 		publicKey = key;
 	}
 
-	public static String getPublicKey() {
-		return publicKey;
-	}
-
 	public static void setUsePatch(boolean b) {
 		usePatch = b;
 	}

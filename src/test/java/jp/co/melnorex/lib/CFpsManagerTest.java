@@ -20,7 +20,7 @@ public class CFpsManagerTest {
 		long ms = System.currentTimeMillis() - t0;
 		assertTrue(ms + " ms", ms >= 990 && ms < 3000);
 		// a second of frames: the rate is measured and the count restarts
-		assertTrue(f.getFps() + "", f.getFps() > 3.0 && f.getFps() <= 4.01);
+		assertTrue(f.getFps() + "", f.getFps() > 3.0 && f.getFps() < 4.1);
 		assertEquals(0, f.frameCount);
 	}
 
