@@ -5,11 +5,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.widget.TextView;
 
+import com.google.android.vending.expansion.downloader.DownloaderServiceMarshaller;
 import com.google.android.vending.expansion.downloader.Helpers;
 
 import java.io.File;
@@ -197,5 +202,24 @@ public class XapkFrontTest {
 		r.downLoadStart();
 		assertTrue(errorText(before).startsWith("SDカードエラー\n"));
 		assertTrue(r.steps.isEmpty());
+	}
+
+	/** Job 3: a resume continues the download only when the activity came back from the download's notification. */
+	@Test
+	public void resumeFromTheNotificationContinuesTheDownload() {
+		final List<Integer> sent = new ArrayList<Integer>();
+		Res r = new Res(app, target, 0);
+		r.onServiceConnected(new Messenger(new Handler(Looper.getMainLooper()) {
+			@Override public void handleMessage(Message m) { sent.add(m.what); }
+		}));
+		shadowOf(Looper.getMainLooper()).idle();
+		sent.clear();
+		r.onResume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(sent.isEmpty());
+		app.setIntent(new Intent().putExtra("XAPK", true));
+		r.onResume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(DownloaderServiceMarshaller.MSG_REQUEST_CONTINUE_DOWNLOAD), sent);
 	}
 }
