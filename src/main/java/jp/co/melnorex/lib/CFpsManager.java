@@ -114,8 +114,8 @@ public class CFpsManager {
 	    {
 	        // Keeps only the part of the overrun that falls inside the current period. With
 	        // waitTime 16 and timeDiff 40, 24 % 16 = 8, so beforeTime moves 8 ms back. This uses
-	        // timeDiff and afterTime from the last check(). waitTime must not be 0 here, and it is
-	        // 0 above 1000 fps.
+	        // timeDiff and afterTime from the last check(). waitTime is at least 1 ms, even above
+	        // 1000 fps.
 	        overSleepTime = sleepTime % waitTime;
 	    }
 	    else
@@ -172,7 +172,7 @@ public class CFpsManager {
 		prevCalcTime = beforeTime;
 		
 		// Truncated to whole ms: 60 fps gives 16 ms, so sleep() paces at about 62.5 fps.
-		waitTime = (long)Math.floor(1000f / targetFps);
+		waitTime = Math.max(1L, (long)Math.floor(1000f / targetFps));
 		isEnable = true;
 		
 	}
@@ -226,7 +226,7 @@ public class CFpsManager {
 		}
 		targetFps = fps;
 		
-		waitTime = (long)Math.floor(1000f / targetFps);
+		waitTime = Math.max(1L, (long)Math.floor(1000f / targetFps));
 	}
 
 	/*!	@brief	フレームレートの取得.

@@ -293,7 +293,7 @@ public class CRenderer implements GLSurfaceView.Renderer {
 
 	//======================================================================================================
 	
-	public void refreshRender(boolean bProc , boolean bDraw )
+	public synchronized void refreshRender(boolean bProc , boolean bDraw )
 	{
 		//----
 		procEnableFlg |= bProc;
@@ -319,27 +319,32 @@ public class CRenderer implements GLSurfaceView.Renderer {
 			GPSampleScene._view.queueEvent(new Runnable() {
 				@Override
 				public void run(){
+					// Takes the update request and clears it under the lock, so a request that
+					// refreshRender() makes while the update runs is kept for the next task.
+					boolean proc;
+					synchronized (CRenderer.this) {
+						proc = procEnableFlg;
+						procEnableFlg = false;
+					}
 					
 					if (drawEnableFlg) {
 						//----
 						if (((SrdActivity)parentActivity).skipFrameFlg ){
 							// With skipFrameFlg set, the update below runs with draw false.
 							// drawEnableFlg is cleared only here, while procEnableFlg is cleared
-							// after every update.
+							// by every task.
 							drawEnableFlg = false;
 						}
 					}
 					
 					//---- ゲームのコントロール処理.
-					if (procEnableFlg) 
+					if (proc) 
 					{
 						//---- ゲーム内部処理.
 						if (SrdActivity.nativePlayer != null ) {
-							SrdActivity.nativePlayer.JNIUpdateFunc(procEnableFlg,drawEnableFlg,((SrdActivity)parentActivity).memInfo);
+							SrdActivity.nativePlayer.JNIUpdateFunc(proc,drawEnableFlg,((SrdActivity)parentActivity).memInfo);
 
 						}
-						
-						procEnableFlg = false;
 					}
 					
 					if (!suspendFlg && suspendSoundFlg)

@@ -139,6 +139,7 @@ public class GPViewUtil {
 			int titleDownSpace = space.getHeight();
 
 			description1.setTextColor(Color.BLACK);
+			description1.setText(description[i]);
 			// 横の位置
 			description1.setPadding(21, description1.getPaddingTop(), description1.getPaddingRight(), description1.getPaddingBottom());
 
@@ -195,6 +196,7 @@ public class GPViewUtil {
 		paint.setAntiAlias(true);
 		paint.setColor(textColor);
 		paint.setTextSize(size);
+		paint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		int space = 1;
 		Rect rect = new Rect();
@@ -215,7 +217,6 @@ public class GPViewUtil {
 		bmp = Bitmap.createBitmap(mtw + space * 2, mth + space * 2, Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(bmp);
 		canvas.drawColor(backgroundColor);
-		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		// The baseline sits at |ascent| below the top margin, so ascenders start just inside the
 		// bitmap.
 		canvas.drawText(text, space, Math.abs(fm.ascent) + space, paint);

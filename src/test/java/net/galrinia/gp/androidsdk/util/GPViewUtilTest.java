@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 18: the view utilities on the app's activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,8 @@ public class GPViewUtilTest {
 		rows = GPViewUtil.setDialogButton(app, new String[] { "A" }, new String[] { "a" }, buttons, null, new int[] { 0 }, LinearLayout.HORIZONTAL);
 		assertEquals(LinearLayout.HORIZONTAL, rows.getOrientation());
 		assertSame(buttons[0], ((FrameLayout) rows.getChildAt(0)).getChildAt(0));
+		TextView imageDesc = (TextView) ((LinearLayout) ((FrameLayout) rows.getChildAt(0)).getChildAt(1)).getChildAt(1);
+		assertEquals("a", imageDesc.getText().toString());
 		int w = (int) (564.0F * app.getResources().getDisplayMetrics().widthPixels / 750.0F);
 		assertEquals(w, buttons[0].getLayoutParams().width);
 
@@ -57,15 +61,18 @@ public class GPViewUtilTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void textBitmapAndAdjustScale() {
+		// measured as drawn: bold, so the right end is not clipped
 		Paint p = new Paint();
 		p.setTextSize(30);
+		p.setTypeface(Typeface.DEFAULT_BOLD);
 		Paint.FontMetrics fm = p.getFontMetrics();
-		Bitmap b = GPViewUtil.setTxtImg("1234", 30);
-		assertEquals((int) p.measureText("1234") + 2, b.getWidth());
+		Bitmap b = GPViewUtil.setTxtImg("Wm 1234", 30);
+		assertEquals((int) p.measureText("Wm 1234") + 2, b.getWidth());
 		assertEquals((int) (Math.abs(fm.top) + fm.bottom) + 2, b.getHeight());
 		assertEquals(2, GPViewUtil.setTxtImg("", 30).getWidth());
-		assertTrue(GPViewUtil.setTxtImg("12345678", 30).getWidth() > b.getWidth());
+		assertTrue(GPViewUtil.setTxtImg("Wm 12345678", 30).getWidth() > b.getWidth());
 
 		assertEquals(1.6875f, GPViewUtil.getAdjustScale(640, 960, 1080, 1920), 0f);
 		assertEquals(1.0f, GPViewUtil.getAdjustScale(640, 960, 1280, 960), 0f);
