@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: frame pacing. */
+/** Frame pacing. */
 @RunWith(RobolectricTestRunner.class)
 public class CFpsManagerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 10 and 19: the file services the engine calls through CNativePlayer, and CFileManager under them. */
+/** The file services the engine calls through CNativePlayer, and CFileManager under them. */
 @RunWith(RobolectricTestRunner.class)
 public class FileServicesTest {
 
@@ -36,7 +36,7 @@ public class FileServicesTest {
 		return Files.readAllBytes(Paths.get("src/main/assets/Dat", name));
 	}
 
-	/** Job 10: assets, SD files, element-counted files, root path and free space, SD checks. */
+	/** Assets, SD files, element-counted files, root path and free space, SD checks. */
 	@Test
 	public void nativeFileServices() throws Exception {
 		ya055001 app = Robolectric.buildActivity(ya055001.class).setup().get();
@@ -72,7 +72,7 @@ public class FileServicesTest {
 		assertFalse(p.isSDCardCanWrite());
 	}
 
-	/** Job 10: the start copies the three assets; a later copy fills in only missing files; only *.ogg are sound files. */
+	/** The start copies the three assets; a later copy fills in only missing files; only *.ogg are sound files. */
 	@Test
 	public void assetCopyAndSoundDeletion() throws Exception {
 		ya055001 app = Robolectric.buildActivity(ya055001.class).setup().get();
@@ -99,7 +99,7 @@ public class FileServicesTest {
 		}
 	}
 
-	/** Job 19: write, read and delete by name and by path, with the null and missing-file answers. */
+	/** Write, read and delete by name and by path, with the null and missing-file answers. */
 	@Test
 	public void writeReadDelete() {
 		Context c = RuntimeEnvironment.getApplication();
@@ -124,7 +124,7 @@ public class FileServicesTest {
 		assertFalse(CFileManager.write(path + ".d/x", new byte[] { 1 }));
 	}
 
-	/** Job 19: readFile and writeFile keep to whole elements; null streams give nothing; a null preference name is the default file. */
+	/** readFile and writeFile keep to whole elements; null streams give nothing; a null preference name is the default file. */
 	@Test
 	public void wholeElementsAndPreferences() {
 		Context c = RuntimeEnvironment.getApplication();

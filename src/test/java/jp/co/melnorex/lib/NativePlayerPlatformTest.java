@@ -31,7 +31,7 @@ import net.galrinia.gp.srd.SrdActivity;
 import net.galrinia.gp.ya055001.ya055001;
 
 /**
- * CNativePlayer between the started app's platform controller and the native machine (jobs 5 to 9).
+ * CNativePlayer between the started app's platform controller and the native machine.
  * A recording subclass stands in for the native side and is registered with the controller as the app does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,6 @@ public class NativePlayerPlatformTest {
 		assertEquals("ready " + expected + " false", calls.get(0));
 	}
 
-	// job 5
 	@Test
 	public void startHandshakeSendsInitialDataRandomsAndAvatar() {
 		player.call_SimulatorReadied("abc");
@@ -85,7 +84,7 @@ public class NativePlayerPlatformTest {
 		assertEquals(new Random(7).nextInt(), player.call_gpGetRundInt());
 	}
 
-	// job 5: saved data under 256 chars reaches native as 8 zero bytes, longer data Base64-decoded
+	// saved data under 256 chars reaches native as 8 zero bytes, longer data Base64-decoded
 	@Test
 	public void savedDataOver255CharsIsDecodedForNative() {
 		byte[] save = new byte[192];
@@ -108,7 +107,6 @@ public class NativePlayerPlatformTest {
 		assertArrayEquals(save, data);
 	}
 
-	// job 6
 	@Test
 	public void platformCommandsMapToNativeValues() {
 		GPControllerListenerIF l = player;
@@ -130,7 +128,7 @@ public class NativePlayerPlatformTest {
 				"cutType 3 3", "sound 1", "sound 0"), calls);
 	}
 
-	// job 6: the first bonus flag wins, BIG > REG > AT > special 1..3; none sends 0
+	// the first bonus flag wins, BIG > REG > AT > special 1..3; none sends 0
 	@Test
 	public void morningSendsHighestBonusFlag() {
 		String[] flags = { "110000", "011000", "001100", "000110", "000011", "000001", "000000" };
@@ -144,7 +142,6 @@ public class NativePlayerPlatformTest {
 		assertEquals(expected, calls);
 	}
 
-	// job 7
 	@Test
 	public void platformQueriesAnswerFromNativeValues() {
 		GPControllerResponseIF r = player;
@@ -174,7 +171,7 @@ public class NativePlayerPlatformTest {
 		assertFalse(r.isQuickMove());
 	}
 
-	// job 7: kind 4 = ones or tens digit, 5 = tens digit, 6 = hundreds or tens digit, other kinds false
+	// kind 4 = ones or tens digit, 5 = tens digit, 6 = hundreds or tens digit, other kinds false
 	@Test
 	public void bonusUnusableReadsThreeDigits() {
 		int[] stored = { 0, 1, 10, 100, 101 };
@@ -190,7 +187,6 @@ public class NativePlayerPlatformTest {
 		}
 	}
 
-	// job 8
 	@Test
 	public void machineEventsReachControllerWithNormalizedData() {
 		assertEquals(3, player.call_onMachineBet(1));
@@ -209,7 +205,7 @@ public class NativePlayerPlatformTest {
 		assertSaved("bonusEnd");
 	}
 
-	// jobs 7/8: bonus kinds 2 REG, 3 ART, others BIG; the decision flag is raised and cleared for all but ART
+	// bonus kinds 2 REG, 3 ART, others BIG; the decision flag is raised and cleared for all but ART
 	@Test
 	public void bonusKindsAndDecisionFlag() {
 		player.call_onMachineBonusStart(3, "", 0);
@@ -228,7 +224,6 @@ public class NativePlayerPlatformTest {
 		assertTrue(player.isGPBonusDecision());
 	}
 
-	// job 9
 	@Test
 	public void machineReadsPlatformData() {
 		player.call_setCustomData(5, 40);

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 15: an app's resource downloader fed an OBB zip in the save folder.
+ * An app's resource downloader fed an OBB zip in the save folder.
  * Every case makes a fresh downloader (initialize resets XapkFront's statics to it); downLoadStart clears
  * the unzip flag that a failed extraction leaves set, so the cases may run in any order.
  */
@@ -204,7 +204,7 @@ public class XapkFrontTest {
 		assertTrue(r.steps.isEmpty());
 	}
 
-	/** Job 3: a resume continues the download only when the activity came back from the download's notification. */
+	/** A resume continues the download only when the activity came back from the download's notification. */
 	@Test
 	public void resumeFromTheNotificationContinuesTheDownload() {
 		final List<Integer> sent = new ArrayList<Integer>();

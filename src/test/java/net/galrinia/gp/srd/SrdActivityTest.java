@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3, 4, 11 and 12: game loop and drawing, lifecycle, touch, native UI services, screen capture. */
+/** Game loop and drawing, lifecycle, touch, native UI services, screen capture. */
 @RunWith(RobolectricTestRunner.class)
 public class SrdActivityTest {
 
@@ -112,7 +112,7 @@ public class SrdActivityTest {
 		assertEquals("main loop stopped", -1, game.memInfo[0]);
 	}
 
-	/** Job 2: the GL host's calls reach native; the paced loop queues updates on the GL thread until stopped. */
+	/** The GL host's calls reach native; the paced loop queues updates on the GL thread until stopped. */
 	@Test
 	public void gameLoopAndDrawing() throws Exception {
 		renderer.onSurfaceCreated(null, null);
@@ -140,7 +140,7 @@ public class SrdActivityTest {
 	}
 
 	/**
-	 * Job 2's rules: skipFrameFlg updates without drawing; while suspended nothing is updated or drawn; a surface
+	 * The loop's rules: skipFrameFlg updates without drawing; while suspended nothing is updated or drawn; a surface
 	 * created while suspended re-inits, resumes after the init calls and restarts the loop.
 	 */
 	@Test
@@ -169,7 +169,7 @@ public class SrdActivityTest {
 		waitFor(() -> updates.get() > n);
 	}
 
-	/** Job 3: pause suspends and stops the loop, stop saves coins, resume resumes; the platform's end finishes. */
+	/** Pause suspends and stops the loop, stop saves coins, resume resumes; the platform's end finishes. */
 	@Test
 	public void lifecycle() throws Exception {
 		renderer.onSurfaceCreated(null, null);
@@ -200,7 +200,7 @@ public class SrdActivityTest {
 		assertTrue(app.isDestroyed());
 	}
 
-	/** Job 4: a touch reaches native on the GL thread with masked action, ids, flags, points, count and scale. */
+	/** A touch reaches native on the GL thread with masked action, ids, flags, points, count and scale. */
 	@Test
 	public void touch() throws Exception {
 		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
@@ -220,7 +220,7 @@ public class SrdActivityTest {
 		assertEquals(Arrays.asList("touch 5 [3, 7][0, 1][10.0, 30.0][20.0, 40.0] 2 " + scale + "@gl"), calls);
 	}
 
-	/** Job 11: dialog result, progress dialog, menu, sleep, web, banner and version services. */
+	/** Dialog result, progress dialog, menu, sleep, web, banner and version services. */
 	@Test
 	public void nativeUiServices() throws Exception {
 		CNativePlayer p = SrdActivity.nativePlayer;
@@ -268,7 +268,7 @@ public class SrdActivityTest {
 		assertTrue(game.EndisFlg);
 	}
 
-	/** Job 12: captures are PNG files in the app's files; the frame capture needs a surface size. */
+	/** Captures are PNG files in the app's files; the frame capture needs a surface size. */
 	@Test
 	public void screenCapture() throws Exception {
 		File files = app.getFilesDir();

@@ -41,7 +41,7 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 1 (start) and job 20 (platform hooks). */
+	/** The start and the platform hooks. */
 	@Test
 	public void startShowsSceneAndWiresNativePlayer() throws Exception {
 		ya055001 app = start();
@@ -70,7 +70,7 @@ public class AppTest {
 		assertEquals("0", app.getInitialAppData());
 	}
 
-	/** Job 16: the downloader's settings reach the expansion service; no resource download needed. */
+	/** The downloader's settings reach the expansion service; no resource download needed. */
 	@Test
 	public void resourceSettingsReachExpansionService() {
 		ya055001 app = Robolectric.buildActivity(ya055001.class).get();
@@ -82,7 +82,7 @@ public class AppTest {
 		assertEquals(0, app._gpResource.checkResources());
 	}
 
-	/** Job 13: debug panel buttons, wrap-around, send to native, show/hide by mode. */
+	/** Debug panel buttons, wrap-around, send to native, show/hide by mode. */
 	@Test
 	public void debugPanel() {
 		ya055001 app = start();
@@ -129,7 +129,7 @@ public class AppTest {
 		}
 	}
 
-	/** Job 14: option-pack popup over the scene; one open at a time. */
+	/** Option-pack popup over the scene; one open at a time. */
 	@Test
 	public void optionPackPopup() {
 		ya055001 app = start();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 18: the view utilities on the app's activity. */
+/** The view utilities on the app's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GPViewUtilTest {
 
