@@ -61,10 +61,10 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	 * parentActivity and mainsActivity are later cast to SrdActivity and ya055001, so they must be
 	 * of those types or a ClassCastException follows.
 	 */
-	public CNativePlayer(Activity activity1, Activity activity2) {
+	public CNativePlayer(Activity gameActivity, Activity mainActivity) {
 		TRACE("CNativePlayer#CNativePlayer()  by " + Thread.currentThread().getName());
-		parentActivity = activity1;
-		mainsActivity = activity2;
+		parentActivity = gameActivity;
+		mainsActivity = mainActivity;
 	}
 
 	// GCして廃棄されるときに通知する。
@@ -100,14 +100,14 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 		return CFileManager.openFileOutput(mainsActivity, name);
 	}
 
-	public byte[] readFile(InputStream is, int pos, int length) {
-		TRACE("CNativePlayer#readFile(size=" + pos + ",n=" + length + ")  by " + Thread.currentThread().getName());
-		return CFileManager.readFile(mainsActivity, is, pos, length);
+	public byte[] readFile(InputStream is, int size, int n) {
+		TRACE("CNativePlayer#readFile(size=" + size + ",n=" + n + ")  by " + Thread.currentThread().getName());
+		return CFileManager.readFile(mainsActivity, is, size, n);
 	}
 
-	public int writeFile(OutputStream os, byte[] data, int pos, int size) {
-		TRACE("CNativePlayer#writeFile(size=" + pos + ",n=" + size + ")  by " + Thread.currentThread().getName());
-		return CFileManager.writeFile(mainsActivity, os, data, pos, size);
+	public int writeFile(OutputStream os, byte[] data, int size, int n) {
+		TRACE("CNativePlayer#writeFile(size=" + size + ",n=" + n + ")  by " + Thread.currentThread().getName());
+		return CFileManager.writeFile(mainsActivity, os, data, size, n);
 	}
 
 
@@ -433,7 +433,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 
 	// アプリコンテキストを引き渡す。（引数省略）
 	public Context getApplicationContext_ADD() {
-		return ((SrdActivity)parentActivity).getApplicationContext();
+		return parentActivity.getApplicationContext();
 	}
 
 	/**
@@ -533,7 +533,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 		// アプリ側のメインウィンドウから直接起動
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		((SrdActivity)parentActivity).startActivity(intent);
+		parentActivity.startActivity(intent);
 	}
 
 	/**
@@ -551,7 +551,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 		// The browser is started before appEnd. If no app handles the URI, startActivity throws
 		// ActivityNotFoundException and appEnd is not reached.
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		((SrdActivity)parentActivity).startActivity(intent);
+		parentActivity.startActivity(intent);
 
 		// アプリ終了処理
 		((SrdActivity)parentActivity).appEnd();
@@ -687,11 +687,11 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 		long blockSize = statFs.getBlockSize()/1024;
 		// Uses the total block count, so the result is the capacity in kilobytes, computed the
 		// same way as getSDAvailableSize.
-		long availableBlocks = statFs.getBlockCount();
+		long totalBlocks = statFs.getBlockCount();
 
 		TRACE("TCHK :  getTotal path " + path);
 
-		long result = blockSize * availableBlocks;
+		long result = blockSize * totalBlocks;
 		TRACE("TCHK :  kbytes :" + result);
 		return result;
 	}
@@ -925,7 +925,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 		try {
 
 			final File exFile = CFileManager
-					.getFileRoot((SrdActivity) parentActivity);
+					.getFileRoot(parentActivity);
 
 			// listFiles returns null when the root is not a readable directory. The loop then
 			// throws, and the catch below logs it.
@@ -953,12 +953,10 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	public void NTonGPStartAppData(String strData,boolean bInsert) {
 
 		// 乱数インスタンスを取得する
-		int randmaxcount = GPInfoStorage.randCound;
-
 		// m_rand is static and is rebuilt here from the request instance, with one entry per
 		// GPInfoStorage.randCound. call_gpGetRundInt and call_gpGetRundlong read its length, so
 		// they must not run before this method. Until then the array is null.
-		m_rand = new GPRand[randmaxcount];
+		m_rand = new GPRand[GPInfoStorage.randCound];
 
 		for (int i = 0; i < m_rand.length; i++) {
 			m_rand[i] = ((ya055001)mainsActivity).getRequestInstance().getRand(i);
@@ -1205,26 +1203,24 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	    // Kind 6 is true when the hundreds or tens digit is 1. Example: 101 gives ones 1, tens 0
 	    // and hundreds 1, so kinds 4 and 6 return true and kind 5 returns false. 10 makes all
 	    // three true. Any kind other than 4, 5 or 6 returns false.
-	    int isbonusInpFlag = m_isGPBonusUnusable;
-
-		int IsKubi0 = (isbonusInpFlag % 10);
-		int IsKubi1 = (isbonusInpFlag / 10 % 10);
-		int IsKubi2 = (isbonusInpFlag / 100 % 10 );
+		int onesDigit = (m_isGPBonusUnusable % 10);
+		int tensDigit = (m_isGPBonusUnusable / 10 % 10);
+		int hundredsDigit = (m_isGPBonusUnusable / 100 % 10 );
 
 		boolean bonus = true;
 		switch (kind) {
 		case 4:
-			if (IsKubi0 != 1 && IsKubi1 != 1) {
+			if (onesDigit != 1 && tensDigit != 1) {
 				bonus = false;
 			}
 			break;
 		case 5:
-			if (IsKubi1 != 1) {
+			if (tensDigit != 1) {
 				bonus = false;
 			}
 			break;
 		case 6:
-			if ( IsKubi2 != 1 && IsKubi1 != 1 ) {
+			if ( hundredsDigit != 1 && tensDigit != 1 ) {
 			bonus = false;
 		}
 	    break;
@@ -1255,42 +1251,42 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 		int atype_kind;
 
 		int atype_level = ((ya055001) mainsActivity).getController().getAvatarLevel();
-		int m_Avatar = ((ya055001) mainsActivity).getController().getAvatarTypeID();
+		int avatarType = ((ya055001) mainsActivity).getController().getAvatarTypeID();
 
-		DEBUG("getGPAvatarStatus)ネイティブ側にアバター効果をセットする("+atype+") アバタータイプ("+m_Avatar);
+		DEBUG("getGPAvatarStatus)ネイティブ側にアバター効果をセットする("+atype+") アバタータイプ("+avatarType);
 
 		// Only avatar types 1 to 6 update m_getGPAvatarStatus. For other types the field keeps its
 		// previous value (0 before the first mapped type), but atype_kind is still sent. Unlisted
 		// types send kind 0. The atype parameter is only logged.
-		if(m_Avatar == 1) {
+		if(avatarType == 1) {
 			atype_kind = 8;
 			m_getGPAvatarStatus = 1006;
-		} else if (m_Avatar == 2) {
+		} else if (avatarType == 2) {
 			atype_kind = 9;
 			m_getGPAvatarStatus = 1007;
-	     }else if (m_Avatar == 3) {
+	     }else if (avatarType == 3) {
 	    	 atype_kind = 10;
 	    	 m_getGPAvatarStatus = 1008;
-	     }else if (m_Avatar == 4) {
+	     }else if (avatarType == 4) {
 		     atype_kind = 11;
 		     m_getGPAvatarStatus = 1101;
-	     }else if (m_Avatar == 5) {
+	     }else if (avatarType == 5) {
 		     atype_kind = 12;
 		     m_getGPAvatarStatus = 1000;
-	     }else if (m_Avatar == 6) {
+	     }else if (avatarType == 6) {
 			 atype_kind = 13;
 			 m_getGPAvatarStatus = 1102;
-		 }else if (m_Avatar == 118) {
+		 }else if (avatarType == 118) {
 		     atype_kind = 1;
-		 }else if (m_Avatar == 119) {
+		 }else if (avatarType == 119) {
 		     atype_kind = 2;
-		 }else if (m_Avatar == 16) {
+		 }else if (avatarType == 16) {
 		     atype_kind = 3;
-		 }else if (m_Avatar == 121) {
+		 }else if (avatarType == 121) {
 		     atype_kind = 4;
-		 }else if (m_Avatar == 122) {
+		 }else if (avatarType == 122) {
 			 atype_kind = 5;
-		 }else if (m_Avatar == 123) {
+		 }else if (avatarType == 123) {
 			 atype_kind = 6;
 		 }else{
 		     atype_kind = 0;
@@ -1317,9 +1313,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 
 		// Stored before the native call so that call_ongpBonusCutType reports the same value.
 		m_BonusCutType = BonusCutType;
-		int tBonusCutType;
-		tBonusCutType = BonusCutType;
-		JNIonGPChangeBonusCutType(tBonusCutType);
+		JNIonGPChangeBonusCutType(BonusCutType);
 	}
 
 	/**
@@ -1541,13 +1535,8 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	/********タイトルに出てくるコメントの為の戻り値の参照*********/
 	public int call_GetNowSetting()
 	{
-		int nRet = 0;
-
 		// Comes from the controller, not from m_getGPSettingNow.
-		nRet = ((ya055001)mainsActivity).getController().getSetting();
-
-
-		return nRet;
+		return ((ya055001)mainsActivity).getController().getSetting();
 	}
 
 
@@ -1644,10 +1633,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	    CONNECT_TRACE("Base64", "call_onMachineReelStopBase64Encode");
 		CONNECT_TRACE("Base64", "strAppData:" + strAppData.length());
 
-	    int nRet = 0;
-	    nRet = call_onMachineReelStop(position,ngbonus,strAppData);
-
-    	return nRet;
+	    return call_onMachineReelStop(position,ngbonus,strAppData);
     }
 
 
@@ -1781,11 +1767,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	 */
 	public int call_onGPChangeSe(int t_onGPChangeSe_se) {
 
-        int nRet = 0;
-
-        nRet = m_onGPChangeSe_flg;
-
-        return nRet;
+        return m_onGPChangeSe_flg;
 	}
 
 
@@ -1794,9 +1776,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	 */
 	public int call_getProbability() {
 
-		int probability = (int) ((ya055001) mainsActivity).getController().getProbability(0);
-
-		return probability;
+		return (int) ((ya055001) mainsActivity).getController().getProbability(0);
 	}
 
 
@@ -1838,11 +1818,11 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	/**
 	 * Only mode 1 shows the frame; every other value hides it.
 	 */
-	public void call_DebugViewMode(int Modes) {
+	public void call_DebugViewMode(int mode) {
 
 		boolean is_DebugUI = false;
 
-		if (Modes == 1) {
+		if (mode == 1) {
 			is_DebugUI = true;
 		}
 
@@ -1944,9 +1924,9 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	}
 
 	@Override
-	public void onGPBuyMedal(boolean is) {
-		LogUtil.d(CALL_GP_LIB, "メダル購入" +  is );
-		NTonGPBuyMedal(is);
+	public void onGPBuyMedal(boolean isCard) {
+		LogUtil.d(CALL_GP_LIB, "メダル購入" +  isCard );
+		NTonGPBuyMedal(isCard);
 	}
 
 	/**
@@ -2129,11 +2109,11 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	@Override
 	public boolean isGPPlaying() {
 		// プレイ中信号格納フラグ　　DebugLog
-		boolean roop = NTisGPPlaying();
+		boolean playing = NTisGPPlaying();
 
-		TRACE("isGPPlaying =====" + roop);
+		TRACE("isGPPlaying =====" + playing);
 
-		return roop;
+		return playing;
 	}
 
 	/**
@@ -2143,10 +2123,10 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	@Override
 	public boolean isGPReelMove() {
 
-		boolean roop= NTisGPReelMove();
-		TRACE("isReelMoveisss ====="+ roop);
+		boolean reelMove= NTisGPReelMove();
+		TRACE("isReelMoveisss ====="+ reelMove);
 
-	   return  roop;
+	   return  reelMove;
 
    }
 
@@ -2187,10 +2167,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	@Override
 	public boolean isGPBonusDecision() {
 
-		boolean roop= NTisGPBonusDecision();
-
-
-		return roop;
+		return NTisGPBonusDecision();
 	}
 
 	/**
@@ -2203,10 +2180,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	@Override
 	public boolean isGPBonusUnusable(int kind) {
 
-		boolean roop= NTisGPBonusUnusable(kind);
-
-
-		return roop;
+		return NTisGPBonusUnusable(kind);
 
 	}
 
@@ -2218,10 +2192,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	@Override
 	public boolean isGPBonusItemFlag() {
 
-		boolean roop= NTisGPBonusItemFlag();
-
-
-		return roop;
+		return NTisGPBonusItemFlag();
 	}
 
 	/**
@@ -2280,12 +2251,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
      public boolean isGPItemUnusable(int id, int count) {
 
         // Items are always reported as usable, and onGPItemUsing below does nothing.
-        boolean unusable = false;
-
-
-
-
-		   return  unusable;
+        return false;
 
     }
 
@@ -2317,7 +2283,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 	}
 
     public native void JNIInitRender();
-	public native void JNIResizeRender(int left, int top);
+	public native void JNIResizeRender(int width, int height);
 	public native void JNIDrawRender(int width, int height);
 	public native void JNIDeleteRender();
 	public native void JNISurfaceCreated();
@@ -2343,7 +2309,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
 
     public void showToast(String str) {};
 
-    public void drawString(String str, int x, int y, int arg) {};
+    public void drawString(String str, int x, int y, int type) {};
 
     public void drawStringDummy(int x, int y) {};
 
@@ -2403,7 +2369,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
      * 音量設定（アプリ全体）
      *
      */
-    public void setMasterVolume(float arg0) {};
+    public void setMasterVolume(float volume) {};
 
     public boolean isPlaying(int id) { return false; };
 
@@ -2443,8 +2409,8 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
     public native void JNIResumeFunc();
     public native void JNISuspendFunc();
     public native void JNIDeleteFunc();
-    public native void JNIUpdateFunc(boolean flag1, boolean flag2, int[] data);
-    public native void JNIonGPStartAppData(String strInitData, int nContinue, int nLenth);
+    public native void JNIUpdateFunc(boolean proc, boolean draw, int[] memInfo);
+    public native void JNIonGPStartAppData(String strInitData, int nContinue, int nLength);
     public native void JNIonGPEndApplication();
     public native void JNIonGPBuyMedal();
     public native void JNIgpSetGPAvatarStatus(int atype, int Lv);
@@ -2497,7 +2463,7 @@ public class CNativePlayer implements GPControllerListenerIF, GPControllerRespon
     public native void JNIonGPChangeReel(int n_reel);
     public native void JNIonGPChangeSound(int n_sound);
     public native void JNIonGPMeoshi();
-    public native void JNIonGPStartAppDataDecodeBase64(byte[] strData, int bInsert, int Lenth);
+    public native void JNIonGPStartAppDataDecodeBase64(byte[] data, int insert, int length);
 
     public native void JNIonGPChangeBonusCutType(int n_bonuscuttype);
 
