@@ -137,9 +137,7 @@ public class CFileManager
 	/** ファイルを格納するディレクトリのFileオブジェクトを取得 */
 	public static File getFileRoot(final Context context)
 	{
-		File file = null;
-		file = context.getFilesDir();
-		return file;
+		return context.getFilesDir();
 	}
 
 
@@ -190,7 +188,7 @@ public class CFileManager
 			if (stream != null)
 			{
 				int avi = stream.available();
-				int len = (int)(size * n);
+				int len = size * n;
 				// Drop one element at a time until the length fits what the stream reports as
 				// available, so only whole elements are read. Example: size 8, n 10 and 50 bytes
 				// available give 80, 72, ... 48, so 48 bytes (6 elements) are read.
@@ -227,7 +225,7 @@ public class CFileManager
 		{
 			if ((data != null) && (stream != null))
 			{
-				int len = (int)(size * n);
+				int len = size * n;
 				// Trim to the whole elements that fit in data. Example: size 8, n 10 and 30 bytes
 				// of data give 24 bytes written.
 				while (len > data.length) { len -= size; } // 入力データサイズに合うサイズに再設定
@@ -257,7 +255,7 @@ public class CFileManager
 		DEBUG("CFileManager#closeFile(Context).");
 		// A null stream is ignored, and close errors are only logged, so callers need not handle
 		// them.
-		try { if (stream != null) { ((Closeable)stream).close(); } }
+		try { if (stream != null) { stream.close(); } }
 		catch (Exception e) { ERROR(" -> CFileManager#closeFile() ... " + e); }
 	}
 

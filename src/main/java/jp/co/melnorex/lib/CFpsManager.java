@@ -110,7 +110,7 @@ public class CFpsManager {
 	    // get the difference, and store the excess wait not taken
 	    // up by the animation loop.
 	    sleepTime = timeDiff - waitTime;
-	    if(sleepTime > 0l)
+	    if(sleepTime > 0L)
 	    {
 	        // Keeps only the part of the overrun that falls inside the current period. With
 	        // waitTime 16 and timeDiff 40, 24 % 16 = 8, so beforeTime moves 8 ms back. This uses

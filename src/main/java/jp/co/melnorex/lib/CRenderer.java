@@ -203,7 +203,6 @@ public class CRenderer implements GLSurfaceView.Renderer {
 			GPSampleScene._view.queueEvent(new Runnable() {
 				@Override
 				public void run() {
-					CNativePlayer player = SrdActivity.nativePlayer;
 				}
 			});
 		}
@@ -373,8 +372,6 @@ public class CRenderer implements GLSurfaceView.Renderer {
 							lockFlag=SrdActivity.nativePlayer.isDisplayLocked();
 							DEBUG("isDisplayLocked = " + lockFlag);
 							if (!lockFlag){
-								int flg = CNativePlayer.m_gpiMenuFlg; 
-								
 								suspendSoundFlg = false;
 							}
 						}
@@ -406,8 +403,6 @@ public class CRenderer implements GLSurfaceView.Renderer {
 					//---- ゲーム状態の休止.
 					if ( SrdActivity.nativePlayer != null && ((SrdActivity)parentActivity).EndisFlg == false)
 					{
-						int flg = CNativePlayer.m_gpiMenuFlg; 
-						
 						SrdActivity.nativePlayer.JNISuspendFunc();
 							
 					}
