@@ -18,5 +18,5 @@ public interface XapkControllerListenerIF {
 	boolean evChkDownLoadFile(String path, long crc);
 
 	/** ダウンロードの進捗通知ごとに呼ばれる */
-	int getStartwDownloadCount();
+	int getStartDownloadCount();
 }

@@ -81,7 +81,7 @@ public class XapkDownloaderService {
 		return xAPKS;
 	}
 
-	public static int getZAPKlen() {
+	public static int getXAPKlen() {
 		return xAPKS.length;
 	}
 

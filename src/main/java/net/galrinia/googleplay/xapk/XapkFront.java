@@ -64,7 +64,7 @@ public class XapkFront implements IDownloaderClient{
 	public static final int WORK_STEP_CHECK = 3;
 
 	private static XapkDownloadSpeed xapkDLSpeed;
-	private static XapkDownloaderService DL_Serivece;
+	private static XapkDownloaderService DL_Service;
 	private static XapkControllerListenerIF mControlListener;
 	private boolean downloadOnly = false;
 
@@ -76,8 +76,8 @@ public class XapkFront implements IDownloaderClient{
 	private static boolean obbExpansion = false;		//ダウンロード済みのOBBを展開するかどうか
 
 	//ZIP解凍処理
-	public static boolean	buffaSwitch = true;		//バッファスイッチ(True:チャンク単位で書き込み、False:エントリ全体を一括書き込み)
-	private int progresCount = 0;
+	public static boolean	bufferSwitch = true;		//バッファスイッチ(True:チャンク単位で書き込み、False:エントリ全体を一括書き込み)
+	private int progressCount = 0;
 	private static String svMessage = "";
 
 	private boolean	mStatePaused;							//停止/再開用のスイッチ
@@ -316,7 +316,7 @@ public class XapkFront implements IDownloaderClient{
 	long totalCompressedSize = 0;
     public void startXAPKZipFiles(){
     	if( dialog != null ){
-    		dialog.incrementProgressBy(progresCount);
+    		dialog.incrementProgressBy(progressCount);
     		dialog.setMessage(svMessage);
     	}
     }
@@ -330,7 +330,7 @@ public class XapkFront implements IDownloaderClient{
 		}
 
 		Log.d("XAPK", "ZIP解凍");
-		progresCount = setProgressNowForZip();
+		progressCount = setProgressNowForZip();
 
 		new AsyncTask<Object, DownloadProgressInfo, Integer>(){
 
@@ -398,7 +398,7 @@ public class XapkFront implements IDownloaderClient{
 	    				byte[] buf;
 	    				// Chunk mode writes 4 KB at a time as data is read. The other mode reads
 	    				// in 128 KB chunks into a buffer that is then replaced per entry.
-	    				if( buffaSwitch )
+	    				if( bufferSwitch )
 	    					buf = new byte[4096];
 	    				else
 	    					buf = new byte[1024 * 128];
@@ -429,7 +429,7 @@ public class XapkFront implements IDownloaderClient{
 										// as directory entries, write nothing and only advance the
 										// step counter.
 										if( entry.mCompressedLength != 0 || entry.mCRC32 != 0 ){
-											if( buffaSwitch == false ){
+											if( bufferSwitch == false ){
 												// In whole-entry mode the buffer is sized to the
 												// entry, so the read loop below fills it in one pass
 												// and the entire entry must fit in one int-sized
@@ -470,7 +470,7 @@ public class XapkFront implements IDownloaderClient{
         						                // both streams and leaves a partial file behind.
         						                if( mCancelValidation )
         						                	return CANCEL;
-        						                if( buffaSwitch ){
+        						                if( bufferSwitch ){
 													try {
 														fos.write(buf, 0, x);
 													} catch (IOException i) {
@@ -516,7 +516,7 @@ public class XapkFront implements IDownloaderClient{
 											}
 
 											//一括書き込み
-											if( buffaSwitch == false ){
+											if( bufferSwitch == false ){
 												try {
 													fos.write(buf);
 												} catch (IOException i) {
@@ -530,7 +530,7 @@ public class XapkFront implements IDownloaderClient{
 											fos.close();
 											fos = null;
 
-			    							if ( !buffaSwitch ){
+			    							if ( !bufferSwitch ){
 			    								buf = null;
 			    							}
 			    							// The step counts the entry as done before the
@@ -539,9 +539,7 @@ public class XapkFront implements IDownloaderClient{
 			    							fileStep++;
 
 			    							//展開したファイルのチェック
-			    							boolean b =
-			    							mControlListener.evChkDownLoadFile(savePath, entry.mCRC32);
-			    							if(!b) return(ERROR_MSG);
+			    							if(!mControlListener.evChkDownLoadFile(savePath, entry.mCRC32)) return(ERROR_MSG);
 										}else{
 											fileStep++;
 										}
@@ -570,7 +568,7 @@ public class XapkFront implements IDownloaderClient{
 	    					if (dialog != null) {
 	    						// Post-increment: the bar grows by the current count, and the
 	    						// count grows by one for the next file.
-	    						dialog.incrementProgressBy(progresCount++);
+	    						dialog.incrementProgressBy(progressCount++);
 	    					}
 	    				} catch (IOException e) {
 	    					e.printStackTrace();
@@ -810,9 +808,9 @@ public class XapkFront implements IDownloaderClient{
     	mViewListener = v_Listener;
 
     	// ダウンロードサービスの作成
-    	DL_Serivece = new XapkDownloaderService();
+    	DL_Service = new XapkDownloaderService();
 
-    	DL_Serivece.initialize();
+    	DL_Service.initialize();
 
     	dialog = (ProgressDialog) createProgressBar(activity);
 
@@ -888,9 +886,9 @@ public class XapkFront implements IDownloaderClient{
 	private final int setProgressNowForZip(){
 		int val = 0;
     	if (dialog != null) {
-    		// Starting value for extraction progress. With a maximum of 100 and getZAPKlen()
+    		// Starting value for extraction progress. With a maximum of 100 and getXAPKlen()
     		// returning 2, the bar starts at 98.
-    		val  = ((int)dialog.getMax() - (int)XapkDownloaderService.getZAPKlen() );
+    		val  = (dialog.getMax() - XapkDownloaderService.getXAPKlen() );
     	}
     	return val;
     }
@@ -1063,7 +1061,7 @@ public class XapkFront implements IDownloaderClient{
 
 		// A copy is passed on so the display does not keep the service's object.
 		DownloadProgressInfo dlInfo = new DownloadProgressInfo(progress.mOverallTotal, progress.mOverallProgress, progress.mTimeRemaining, progress.mCurrentSpeed);
-		mControlListener.getStartwDownloadCount();
+		mControlListener.getStartDownloadCount();
 
 		UpdateProgress( dlInfo );
     }
@@ -1086,7 +1084,7 @@ public class XapkFront implements IDownloaderClient{
 
     	// Layout is designed for a 750-pixel-wide screen. At 1080 pixels, density is 1.44 and the
     	// 372-wide title image becomes 535.
-    	float density = (float) ((float)metrics.widthPixels / 750.0f);
+    	float density = metrics.widthPixels / 750.0f;
 
     	//メッセージとボタンで定形部分
 		LayoutInflater layoutInflater = _activity.getLayoutInflater();
@@ -1155,13 +1153,13 @@ public class XapkFront implements IDownloaderClient{
 
 	/**
 	 * エラーダイアログの表示
-	 * @param errorTyep
+	 * @param errorType
 	 */
-	public void showErrorDialog(int errorTyep){
+	public void showErrorDialog(int errorType){
     	String msg = "通信に失敗しました。電波の良いところで再度実行していただけますようお願いいたします。";
     	String title = "通信障害エラー";
 
-    	switch(errorTyep){
+    	switch(errorType){
     	case XapkFront.ERROR_NETWORK:
     		break;
     	case XapkFront.CANCEL:

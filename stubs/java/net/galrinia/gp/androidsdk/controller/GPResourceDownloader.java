@@ -91,7 +91,7 @@ public abstract class GPResourceDownloader extends XapkFront implements XapkCont
 	}
 
 	@Override
-	public int getStartwDownloadCount() {
+	public int getStartDownloadCount() {
 		return ++downloadCount;
 	}
 }
