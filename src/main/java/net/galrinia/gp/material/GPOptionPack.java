@@ -46,9 +46,7 @@ public class GPOptionPack extends LinearLayout implements GPPopupLayerIF,
 
 		super(context);
 
-		_context = context.getApplicationContext();
-		// _context ends up as the passed context, which must be a GPActivity because it is cast to
-		// one below.
+		// The passed context must be a GPActivity, because it is cast to one below.
 		_context = context;
 
 		// タッチイベントを有効にする
@@ -130,12 +128,12 @@ public class GPOptionPack extends LinearLayout implements GPPopupLayerIF,
 	/**
 	 * デフォルトのスピナーに最初から表示させるアイテムを指定
 	 * 
-	 * @param _int
+	 * @param position
 	 */
-	public void setSelection(int _int) {
+	public void setSelection(int position) {
 
 		Spinner spinner = (Spinner) findViewById(R.id.pack_no_view);
-		spinner.setSelection(_int);
+		spinner.setSelection(position);
 
 	}
 

@@ -29,7 +29,7 @@ public class GPSampleScene extends GPSimulatorSceneBase {
         super(activity);
 
         // ゲーム Activity作成
-        m_GameActiviy = new SrdActivity(activity, activity.getApplicationContext());
+        m_GameActivity = new SrdActivity(activity, activity.getApplicationContext());
 
         _activity = activity;
 
@@ -66,10 +66,10 @@ public class GPSampleScene extends GPSimulatorSceneBase {
      */
 
     /** ゲーム Activity */
-    private SrdActivity m_GameActiviy = null;
+    private SrdActivity m_GameActivity = null;
 
     public SrdActivity GetGameActivity() {
-        return m_GameActiviy;
+        return m_GameActivity;
     }
 
     // ここまで
@@ -115,16 +115,16 @@ public class GPSampleScene extends GPSimulatorSceneBase {
     public void onPause() {
         // The view pauses first, then the game pauses, then its main thread is stopped.
         _view.onPause();
-        m_GameActiviy.GamePause();
-        m_GameActiviy.stopMainThread();
+        m_GameActivity.GamePause();
+        m_GameActivity.stopMainThread();
     }
 
     public void onGameStop() {
-        m_GameActiviy.GameStop();
+        m_GameActivity.GameStop();
     }
 
     public void onGameResume() {
-        m_GameActiviy.GameResume();
+        m_GameActivity.GameResume();
     }
 
     public boolean isControl = false;
@@ -162,7 +162,7 @@ public class GPSampleScene extends GPSimulatorSceneBase {
      * Entries 0..m_DebugAllNum (inclusive) must be filled, because navigation reaches
      * m_DebugAllNum itself. The array holds 100 entries.
      */
-    public String m_DebugStr[] = new String[100];// (DEBUG_MAX_NUM)
+    public String m_DebugStr[] = new String[DEBUG_MAX_NUM];
 
     public int m_BnsRentyan = 0;
 
@@ -176,11 +176,11 @@ public class GPSampleScene extends GPSimulatorSceneBase {
 
     public void StartView() {
         final Button Debug1;// 現在選択されているデバッグアイテムを表示する
-        final Button NestButton;// 次に切り替えるボタン
+        final Button NextButton;// 次に切り替えるボタン
         final Button BeforeButton;// 前に切り替えるボタン
 
         Debug1 = new Button(_activity);
-        NestButton = new Button(_activity);
+        NextButton = new Button(_activity);
         BeforeButton = new Button(_activity);
 
         m_dbgframe = backLayer();
@@ -199,10 +199,10 @@ public class GPSampleScene extends GPSimulatorSceneBase {
         m_dbgframe.addView(Debug1);
 
         // 次へボタン
-        NestButton.setText("次へ");
-        NestButton.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        NextButton.setText("次へ");
+        NextButton.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
-        NestButton.setOnClickListener(new View.OnClickListener() {
+        NextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -214,7 +214,7 @@ public class GPSampleScene extends GPSimulatorSceneBase {
                 Debug1.setText(m_DebugStr[m_DebugSendIdx]);
             }
         });
-        m_dbgframe.addView(NestButton);
+        m_dbgframe.addView(NextButton);
 
         // 前へボタン
         BeforeButton.setText("前へ");

@@ -81,8 +81,7 @@ public class ya055001 extends GPActivity {
 		GPInfoStorage.optionPackMax = "0x00";
 		GPInfoStorage.useSe = false;
 		GPInfoStorage.useCamera = true;
-		final String copylightstring = null;
-		GPInfoStorage.captureCopylightString = copylightstring; 
+		GPInfoStorage.captureCopylightString = null;
 
 		GPInfoStorage.optionPackName = new String[] {
 				"サウンドパック[未購入]",

@@ -44,10 +44,10 @@ public class GPViewUtil {
 		for (int i = 0; i < buttonDatas.length; i++) {
 			FrameLayout frame = new FrameLayout(activity);
 			TextView space = new TextView(activity);
-			TextView description1 = new TextView(activity);
+			TextView descriptionView = new TextView(activity);
 			buttons[i] = new Button(activity);
-			LinearLayout frame2 = new LinearLayout(activity);
-			frame2.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout textFrame = new LinearLayout(activity);
+			textFrame.setOrientation(LinearLayout.VERTICAL);
 			buttons[i].setTextColor(Color.BLACK);
 			// The trailing newline makes the button two lines tall, leaving room under the title
 			// for the description that is layered over it.
@@ -58,8 +58,8 @@ public class GPViewUtil {
 			// Raises the title 8 px by shrinking the button's default top padding.
 			int topPadding = buttons[i].getPaddingTop() - 8;
 			buttons[i].setPadding(buttons[i].getPaddingLeft(), topPadding, buttons[i].getPaddingRight(), buttons[i].getPaddingBottom());
-			int title = buttons[i].getHeight();
-			LogUtil.d("ダイアログ", "フォントサイズ:" + description1.getTextSize());
+			int titleHeight = buttons[i].getHeight();
+			LogUtil.d("ダイアログ", "フォントサイズ:" + descriptionView.getTextSize());
 
 			// A full-width space serves as a spacer line between the button title and the
 			// description text.
@@ -68,23 +68,23 @@ public class GPViewUtil {
 			space.setTextSize(18);
 			int titleDownSpace = space.getHeight();
 
-			description1.setTextColor(Color.BLACK);
-			description1.setText(description[i]);
+			descriptionView.setTextColor(Color.BLACK);
+			descriptionView.setText(description[i]);
 			// 横の位置
-			description1.setPadding(21, description1.getPaddingTop(), description1.getPaddingRight(), description1.getPaddingBottom());
+			descriptionView.setPadding(21, descriptionView.getPaddingTop(), descriptionView.getPaddingRight(), descriptionView.getPaddingBottom());
 
-			int description2 = description1.getHeight();
-			int description3 = titleDownSpace + description2;
-			if (title > description3) {
-				buttons[i].setHeight(description3);
+			int descriptionHeight = descriptionView.getHeight();
+			int textHeight = titleDownSpace + descriptionHeight;
+			if (titleHeight > textHeight) {
+				buttons[i].setHeight(textHeight);
 			}
-			frame2.addView(space);
-			frame2.addView(description1);
+			textFrame.addView(space);
+			textFrame.addView(descriptionView);
 
-			// FrameLayout stacks its children, so frame2 (spacer plus description) is drawn on top
+			// FrameLayout stacks its children, so textFrame (spacer plus description) is drawn on top
 			// of the button.
 			frame.addView(buttons[i]);
-			frame.addView(frame2);
+			frame.addView(textFrame);
 
 			layout.addView(frame);
 		}
@@ -119,10 +119,10 @@ public class GPViewUtil {
 		for (int i = 0; i < buttonDatas.length; i++) {
 			FrameLayout frame = new FrameLayout(activity);
 			TextView space = new TextView(activity);
-			TextView description1 = new TextView(activity);
+			TextView descriptionView = new TextView(activity);
 			buttons[i] = new Button(activity);
-			LinearLayout frame2 = new LinearLayout(activity);
-			frame2.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout textFrame = new LinearLayout(activity);
+			textFrame.setOrientation(LinearLayout.VERTICAL);
 			buttons[i].setTextColor(Color.BLACK);
 			buttons[i].setTypeface(Typeface.DEFAULT_BOLD);
 			buttons[i].setTextSize(21);
@@ -130,36 +130,36 @@ public class GPViewUtil {
 			int topPadding = buttons[i].getPaddingTop() - 8;
 			buttons[i].setPadding(buttons[i].getPaddingLeft(), topPadding, buttons[i].getPaddingRight(), buttons[i].getPaddingBottom());
 			buttons[i].setBackgroundResource(imageId[i]);
-			int title = buttons[i].getHeight();
-			LogUtil.d("ダイアログ", "フォントサイズ:" + description1.getTextSize());
+			int titleHeight = buttons[i].getHeight();
+			LogUtil.d("ダイアログ", "フォントサイズ:" + descriptionView.getTextSize());
 
 			space.setText("　");
 			// 解像度が変わっても同じ場合
 			space.setTextSize(18);
 			int titleDownSpace = space.getHeight();
 
-			description1.setTextColor(Color.BLACK);
-			description1.setText(description[i]);
+			descriptionView.setTextColor(Color.BLACK);
+			descriptionView.setText(description[i]);
 			// 横の位置
-			description1.setPadding(21, description1.getPaddingTop(), description1.getPaddingRight(), description1.getPaddingBottom());
+			descriptionView.setPadding(21, descriptionView.getPaddingTop(), descriptionView.getPaddingRight(), descriptionView.getPaddingBottom());
 
-			int description2 = description1.getHeight();
-			int description3 = titleDownSpace + description2;
-			if (title > description3) {
-				buttons[i].setHeight(description3);
+			int descriptionHeight = descriptionView.getHeight();
+			int textHeight = titleDownSpace + descriptionHeight;
+			if (titleHeight > textHeight) {
+				buttons[i].setHeight(textHeight);
 			}
 			// These fixed sizes are always applied after the height check above, so they decide
 			// the final button size.
 			buttons[i].setWidth((int) (564.0F * scale));
 			buttons[i].setHeight((int) (172.0F * scale));
-			frame2.addView(space);
-			frame2.addView(description1);
+			textFrame.addView(space);
+			textFrame.addView(descriptionView);
 			// The layout params repeat the same scaled size and center the button horizontally in
 			// its row.
 			FrameLayout.LayoutParams buttonParam = new FrameLayout.LayoutParams((int) (564.0F * scale), (int) (172.0F * scale));
 			buttonParam.gravity = Gravity.CENTER_HORIZONTAL;
 			frame.addView(buttons[i], buttonParam);
-			frame.addView(frame2);
+			frame.addView(textFrame);
 			// This padding is in raw pixels and is not multiplied by scale.
 			frame.setPadding(10, 10, 10, 10);
 
@@ -307,8 +307,8 @@ public class GPViewUtil {
 		// Takes the smaller of the two ratios, so content scaled by it fits both ways. For
 		// example, a 640x960 base on 1080x1920 gives 1.6875 vs 2.0, which returns 1.6875. A zero
 		// base size yields Infinity or NaN instead of throwing.
-		float scalex = ((float) now1) / ((float) first);
-		float scaley = ((float) now2) / ((float) second);
+		float scalex = (float) now1 / first;
+		float scaley = (float) now2 / second;
 		if (scalex > scaley) {
 			ret = scaley;
 		} else {
